@@ -1,0 +1,6 @@
+/**
+ * Mutable holder for a single KeyLabel reference.
+ */
+class JLabelWrapper {
+    public KeyLabel l;
+}
