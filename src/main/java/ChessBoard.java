@@ -343,8 +343,10 @@ public class ChessBoard extends JComponent {
 					"WP"))
 					|| (!whiteTP && 7 == row && getPiece(row, col).toString()
 							.equals("BP"))) {
-				board.waitForPromotion();
-				array[selectedR][selectedC].setSelected(false);
+				if (board != null)
+					board.waitForPromotion();
+				if (selectedR != -1)
+					array[selectedR][selectedC].setSelected(false);
 				selectedR = -1;
 				selectedC = -1;
 				moves += "" + oldRow + oldCol + row + col + " ";
@@ -513,8 +515,9 @@ public class ChessBoard extends JComponent {
 			// counted as mate.
 			if(coords.isEmpty())
 				return true;
-			// A score of 30 or more for the side in check is treated as a way out.
-			if(board.getScore(whiteTP)>=30)
+			// A score of 30 or more for the side in check is treated as a way out. With no Board
+			// there are no Tetris points, so the rule does not apply.
+			if(board != null && board.getScore(whiteTP)>=30)
 				return false;
 			for (int i = 0; i < 8; i++) {
 				for (int j = 0; j < 8; j++) {
