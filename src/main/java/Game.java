@@ -283,7 +283,7 @@ public class Game implements Runnable
         JMenuItem shadow = new JCheckBoxMenuItem("Tetris Shadow", true);
         shadow.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                shadowOn = false;
+                shadowOn = shadow.isSelected();
                 board.toggleShadow();
             }
         });
