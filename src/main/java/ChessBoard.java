@@ -330,10 +330,12 @@ public class ChessBoard extends JComponent {
 				WKRMoved = true;
 
 			moves += "" + oldRow + oldCol + row + col + " ";
-			// In debug mode the turn passes unless a white pawn has reached row 0.
+			// In debug mode the turn passes unless a pawn has reached the far row.
 			if (debug) {
 				if (!(whiteTP && 0 == row && getPiece(row, col).toString()
-						.equals("WP")))
+						.equals("WP"))
+						&& !(!whiteTP && 7 == row && getPiece(row, col)
+								.toString().equals("BP")))
 					whiteTP = !whiteTP;
 				return false;
 			}
