@@ -234,7 +234,8 @@ public class Tetris extends JComponent  {
 						array[r][col] = array[r - 1][col];
 				for (int col = 0; col < array[0].length; col++)					
 					array[0][col] = new Cell();
-
+				// The rows above have moved down into this one, so it is checked again.
+				row++;
 			}
 		}
 		if (lines > 0)
