@@ -44,8 +44,8 @@ public class PlayTest {
     @Test
     public void tetrisKeysMoveRotateDropClearRowsAndRestart() {
         Tetris tetris = Ui.tetris(board);
-        List<Cell> cells = Ui.all(tetris, Cell.class);
         Ui.edt(() -> {
+            List<Cell> cells = Ui.all(tetris, Cell.class);
             player.start();
             tetris.tick();
             List<Integer> start = Ui.block(tetris);
@@ -67,21 +67,21 @@ public class PlayTest {
             assertTrue(Collections.max(Ui.block(tetris)) < 2 * 16);
         });
         // Black plays Tetris while White is to move: two full rows give Black 10.
-        List<Cell> now = Ui.all(tetris, Cell.class);
         Ui.edt(() -> {
+            List<Cell> cells = Ui.all(tetris, Cell.class);
             for (int i = 19 * 16; i < 21 * 16; i++)
-                now.get(i).on(Color.red);
+                cells.get(i).on(Color.red);
             int settled = Ui.cells(tetris, Cell::isOn).size();
             Ui.press(board, KeyEvent.VK_D);
             assertEquals(10, board.getScore(false));
             assertEquals(settled - 32, Ui.cells(tetris, Cell::isOn).size());
         });
         // A well full to the top but for one column: the next block cannot enter.
-        List<Cell> full = Ui.all(tetris, Cell.class);
         Ui.edt(() -> {
-            for (int i = 0; i < full.size(); i++)
+            List<Cell> cells = Ui.all(tetris, Cell.class);
+            for (int i = 0; i < cells.size(); i++)
                 if (i % 16 != 0)
-                    full.get(i).on(Color.red);
+                    cells.get(i).on(Color.red);
             Ui.pressAt(board, KeyEvent.VK_SHIFT, KeyEvent.KEY_LOCATION_LEFT);
             assertEquals(15, board.getScore(true));
             assertEquals(10, board.getScore(false));

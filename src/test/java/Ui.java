@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -41,6 +42,13 @@ class Ui {
         }
     }
 
+    /** Reads on the event thread, where the Tetris timer rebuilds the board's children. */
+    static <T> T get(Supplier<T> read) {
+        List<T> value = new ArrayList<T>();
+        edt(() -> value.add(read.get()));
+        return value.get(0);
+    }
+
     static void pressAt(Component c, int code, int location) {
         edt(() -> {
             KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED, location);
@@ -66,7 +74,7 @@ class Ui {
     }
 
     static <T> T one(Container root, Class<T> type) {
-        return all(root, type).get(0);
+        return get(() -> all(root, type).get(0));
     }
 
     /** Runs the game as main does and returns its window. */
@@ -146,12 +154,14 @@ class Ui {
 
     /** Indices (row * 16 + column) of the well's cells that match. */
     static List<Integer> cells(Tetris tetris, Predicate<Cell> match) {
-        List<Integer> found = new ArrayList<Integer>();
-        List<Cell> cells = all(tetris, Cell.class);
-        for (int i = 0; i < cells.size(); i++)
-            if (match.test(cells.get(i)))
-                found.add(i);
-        return found;
+        return get(() -> {
+            List<Integer> found = new ArrayList<Integer>();
+            List<Cell> cells = all(tetris, Cell.class);
+            for (int i = 0; i < cells.size(); i++)
+                if (match.test(cells.get(i)))
+                    found.add(i);
+            return found;
+        });
     }
 
     static List<Integer> block(Tetris tetris) {
