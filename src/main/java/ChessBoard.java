@@ -351,7 +351,6 @@ public class ChessBoard extends JComponent {
 					array[selectedR][selectedC].setSelected(false);
 				selectedR = -1;
 				selectedC = -1;
-				moves += "" + oldRow + oldCol + row + col + " ";
 				output.setText("Promoting a Pawn!");
 				return false;
 			} else {

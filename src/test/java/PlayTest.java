@@ -154,6 +154,7 @@ public class PlayTest {
         assertTrue(chess.whiteTP());
         assertEquals("Black promoted a pawn!", Ui.out(board));
         assertEquals(0, board.getScore(false));
+        assertTrue(board.getChessMoves().endsWith(" 2716 6071 BB71 "));
     }
 
     @Test
