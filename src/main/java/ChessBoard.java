@@ -438,8 +438,7 @@ public class ChessBoard extends JComponent {
 	 * is written first and replaced if castling is refused.
 	 */
 	public boolean castle(boolean kingside) {
-		String notToPlay = whiteTP ? "Black" : "White";
-		output.setText(notToPlay + " castled!");
+		output.setText(toPlay() + " castled!");
 		if (whiteTP) {
 			if (kingside) {
 				if (!WKRMoved) {

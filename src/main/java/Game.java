@@ -132,9 +132,9 @@ public class Game implements Runnable
         // The logo is read twice, once for the label and once for the window icon. Any failure is
         // printed and the window opens without them.
         try {
-            BufferedImage logo = ImageIO.read(getClass().getResourceAsStream("logo.png"));
+            BufferedImage logo = ImageIO.read(getClass().getResource("logo.png"));
             image.add(new JLabel(new ImageIcon(logo)));
-            frame.setIconImage(ImageIO.read(getClass().getResourceAsStream("logo.png")));
+            frame.setIconImage(ImageIO.read(getClass().getResource("logo.png")));
         } catch (Exception e) {
             System.out.println(e);
         }
@@ -330,8 +330,9 @@ public class Game implements Runnable
                        // e7e5" becomes "e2e4 e7e5 ", then "e7e5 ", then "", and the loop stops.
                        if (str != null) { str = str + " "; }
             
-                       // Empty input becomes " ", where indexOf is 0, so no move is played.
-                       while (str != null && str.indexOf(" ") > 0){
+                       // Empty input becomes " ", where indexOf is 0, so no move is played. A move shorter than
+                       // four characters also ends the loop.
+                       while (str != null && str.indexOf(" ") > 3){
                            board.doChessMove(str.charAt(0), str.charAt(1), str.charAt(2), str.charAt(3));
                            // Drops the four move characters and the separator.
                            str = str.substring(5);

@@ -21,7 +21,7 @@ public class SquareBlock extends Block {
 
    @Override
    public ArrayList<int[]> getRotatedPoints() {
-      return shape;
+      return getTranslatedPoints(0, 0);
    }
 
    @Override

@@ -13,7 +13,7 @@ public class TerminalTest {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setIn(new ByteArrayInputStream("f2f3 e7e5 e2e5 e2 g2g4 d8h4\n".getBytes()));
+        System.setIn(new ByteArrayInputStream("f2f3 e7e5 e2e5 e2 ,, g2g4 d8h4\n".getBytes()));
         System.setOut(new PrintStream(console));
         try {
             Test.main(new String[0]);
@@ -24,7 +24,7 @@ public class TerminalTest {
         String printed = console.toString();
         String end = printed.substring(printed.indexOf("Done!"));
         assertTrue(end.contains("4 |  |  |  |  |  |  |WP|BQ|"));
-        // The start, the three moves before the mate and the final board: none for e2e5 or e2.
+        // The start, the three moves before the mate and the final board: none for e2e5, e2 or ",,".
         assertEquals(5, printed.split("  -------------------------\n  \\|").length - 1);
     }
 }
