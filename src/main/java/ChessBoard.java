@@ -330,21 +330,19 @@ public class ChessBoard extends JComponent {
 				WKRMoved = true;
 
 			moves += "" + oldRow + oldCol + row + col + " ";
+			// A pawn on the far row does not pass the turn. drop or dropNoRest places the new
+			// piece and flips the turn.
+			boolean promotes = (whiteTP && 0 == row && getPiece(row, col).toString().equals(
+					"WP"))
+					|| (!whiteTP && 7 == row && getPiece(row, col).toString()
+							.equals("BP"));
 			// In debug mode the turn passes unless a pawn has reached the far row.
 			if (debug) {
-				if (!(whiteTP && 0 == row && getPiece(row, col).toString()
-						.equals("WP"))
-						&& !(!whiteTP && 7 == row && getPiece(row, col)
-								.toString().equals("BP")))
+				if (!promotes)
 					whiteTP = !whiteTP;
 				return false;
 			}
-			// A pawn on the far row does not pass the turn. drop or dropNoRest places the new
-			// piece and flips the turn.
-			if ((whiteTP && 0 == row && getPiece(row, col).toString().equals(
-					"WP"))
-					|| (!whiteTP && 7 == row && getPiece(row, col).toString()
-							.equals("BP"))) {
+			if (promotes) {
 				if (board != null)
 					board.waitForPromotion();
 				if (selectedR != -1)

@@ -330,8 +330,8 @@ public class Game implements Runnable
                        // e7e5" becomes "e2e4 e7e5 ", then "e7e5 ", then "", and the loop stops.
                        if (str != null) { str = str + " "; }
             
-                       // Empty input becomes " ", where indexOf is 0, so no move is played. A move shorter than
-                       // four characters also ends the loop.
+                       // Empty input becomes " ", where indexOf is 0, so no move is played. A move
+                       // shorter than four characters also ends the loop.
                        while (str != null && str.indexOf(" ") > 3){
                            board.doChessMove(str.charAt(0), str.charAt(1), str.charAt(2), str.charAt(3));
                            // Drops the four move characters and the separator.
