@@ -210,23 +210,22 @@ public class ControlPanel extends JPanel{
 		}
 
 	/**
-	 * Locations 1, 2 and 3 are KeyEvent's standard, left and right locations, so Black acts with
-	 * left Shift and White with right Control. Both purchase keys end up as (1, VK_SPACE), which
-	 * checkCodes accepts.
+	 * Black acts with left Shift and White with right Control. Both purchase keys end up as the
+	 * standard Space, which checkCodes accepts.
 	 */
 	public void setToDefault() {
-		this.bLeft.update(1, KeyEvent.VK_A);
-		this.bRight.update(1, KeyEvent.VK_D);
-		this.bUp.update(1, KeyEvent.VK_W);
-		this.bDown.update(1, KeyEvent.VK_S);
-		this.bAction.update(2, KeyEvent.VK_SHIFT);
+		this.bLeft.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_A);
+		this.bRight.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_D);
+		this.bUp.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_W);
+		this.bDown.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_S);
+		this.bAction.update(KeyEvent.KEY_LOCATION_LEFT, KeyEvent.VK_SHIFT);
 		this.bPurchase.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_SPACE);
 		this.wLeft.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_LEFT);
 		this.wRight.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_RIGHT);
 		this.wUp.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_UP);
 		this.wDown.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_DOWN);	
-		this.wAction.update(3,KeyEvent.VK_CONTROL);
-		this.wPurchase.update(1,KeyEvent.VK_SPACE);
+		this.wAction.update(KeyEvent.KEY_LOCATION_RIGHT,KeyEvent.VK_CONTROL);
+		this.wPurchase.update(KeyEvent.KEY_LOCATION_STANDARD,KeyEvent.VK_SPACE);
 		this.pause.update(KeyEvent.KEY_LOCATION_STANDARD, KeyEvent.VK_P);
 	}
 }

@@ -43,19 +43,18 @@ public class Game implements Runnable
     
     public static int BLACK_LEFT = KeyEvent.VK_A;
     /**
-     * Each control is a key code plus a key location, and both must match. A location of 1 is
-     * KeyEvent.KEY_LOCATION_STANDARD.
+     * Each control is a key code plus a key location, and both must match.
      */
-    public static int BLACK_LEFT_LOC = 1;
+    public static int BLACK_LEFT_LOC = KeyEvent.KEY_LOCATION_STANDARD;
     
     public static int BLACK_RIGHT = KeyEvent.VK_D;
-    public static int BLACK_RIGHT_LOC = 1;
+    public static int BLACK_RIGHT_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int BLACK_UP = KeyEvent.VK_W;
-    public static int BLACK_UP_LOC = 1;
+    public static int BLACK_UP_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int BLACK_DOWN = KeyEvent.VK_S;
-    public static int BLACK_DOWN_LOC = 1;
+    public static int BLACK_DOWN_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     /**
      * The left-location binding keeps Black's Shift apart from a right Shift press.
@@ -68,19 +67,19 @@ public class Game implements Runnable
      * either colour.
      */
     public static int BLACK_PURCHASE = KeyEvent.VK_SPACE;
-    public static int BLACK_PURCHASE_LOC = 1;
+    public static int BLACK_PURCHASE_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int WHITE_LEFT = KeyEvent.VK_LEFT;
-    public static int WHITE_LEFT_LOC = 1;
+    public static int WHITE_LEFT_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int WHITE_RIGHT = KeyEvent.VK_RIGHT;
-    public static int WHITE_RIGHT_LOC = 1;
+    public static int WHITE_RIGHT_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int WHITE_UP = KeyEvent.VK_UP;
-    public static int WHITE_UP_LOC = 1;
+    public static int WHITE_UP_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int WHITE_DOWN = KeyEvent.VK_DOWN;
-    public static int WHITE_DOWN_LOC = 1;
+    public static int WHITE_DOWN_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     /**
      * Right Control by default. On macOS run() swaps this to Alt and keeps the right location.
@@ -89,10 +88,10 @@ public class Game implements Runnable
     public static int WHITE_ACTION_LOC = KeyEvent.KEY_LOCATION_RIGHT;
 
     public static int WHITE_PURCHASE = KeyEvent.VK_SPACE;
-    public static int WHITE_PURCHASE_LOC = 1;
+    public static int WHITE_PURCHASE_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public static int PAUSE = KeyEvent.VK_P;
-    public static int PAUSE_LOC = 1;
+    public static int PAUSE_LOC = KeyEvent.KEY_LOCATION_STANDARD;
 
     public Game()
     {
