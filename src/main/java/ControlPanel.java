@@ -177,9 +177,8 @@ public class ControlPanel extends JPanel{
 		 * last.
 		 */
 		public int[][] getCodes(){
-			int[][] codes = {bLeft.getVal(),bRight.getVal(),bUp.getVal(),
+			return new int[][] {bLeft.getVal(),bRight.getVal(),bUp.getVal(),
 					bDown.getVal(),bAction.getVal(),wLeft.getVal(),wRight.getVal(),wUp.getVal(),wDown.getVal(),wAction.getVal(),pause.getVal(),bPurchase.getVal(),wPurchase.getVal()};
-			return codes;
 		}
 		
 		/**

@@ -25,8 +25,7 @@ class KeyLabel extends JLabel{
         * Returns {location, key code}, the same column order as ControlPanel codes rows.
         */
        public int[] getVal(){
-           int[] ary = {loc, key};
-           return ary;
+           return new int[] {loc, key};
        }
 
         private static String getName(int loc, int key)
