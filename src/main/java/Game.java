@@ -128,12 +128,12 @@ public class Game implements Runnable
         image.setFocusable(false);
         
         
-        // The logo is read twice, once for the label and once for the window icon. Any failure is
-        // printed and the window opens without them.
+        // The logo is read once, for the label and the window icon. Any failure is printed and the
+        // window opens without them.
         try {
             BufferedImage logo = ImageIO.read(getClass().getResource("logo.png"));
             image.add(new JLabel(new ImageIcon(logo)));
-            frame.setIconImage(ImageIO.read(getClass().getResource("logo.png")));
+            frame.setIconImage(logo);
         } catch (Exception e) {
             System.out.println(e);
         }
